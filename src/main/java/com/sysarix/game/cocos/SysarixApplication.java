@@ -6,8 +6,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
-import com.facebook.appevents.g_2;
-import com.facebook.i;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -49,9 +49,9 @@ public class SysarixApplication extends Application {
 
         openAdManager = new AppOpenManager(this);
 
-        i.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        g_2.a(this);
+        AppEventsLogger.activateApp(this);
 
     }
 }
