@@ -2,11 +2,9 @@ package com.sysarix.game.cocos;
 
 import com.sysarix.game.billing.BillingManager;
 
-import org.cocos2dx.javascript.AppActivity;
-
 public class JS2J {
     public static void js2SysarixAdEvent(final String type, final String id, final String data) {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 com.sysarix.game.SysarixBillingManager.getInstance().logAdEvent(type, id, data);
@@ -15,7 +13,7 @@ public class JS2J {
     }
 
     public static void js2SysarixEvent(final String eventName) {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 com.sysarix.game.SysarixBillingManager.getInstance().logEvent(eventName);
@@ -24,7 +22,7 @@ public class JS2J {
     }
 
     public static void js2SysarixGameStartLevel(final String level) {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 com.sysarix.game.SysarixBillingManager.getInstance().startLevel(level);
@@ -33,7 +31,7 @@ public class JS2J {
     }
 
     public static void js2SysarixGameFailLevel(final String level) {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 com.sysarix.game.SysarixBillingManager.getInstance().endLevel(level, 0);
@@ -42,7 +40,7 @@ public class JS2J {
     }
 
     public static void js2SysarixGameFinishLevel(final String level) {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 com.sysarix.game.SysarixBillingManager.getInstance().endLevel(level, 1);
@@ -51,7 +49,7 @@ public class JS2J {
     }
 
     public static void js2JSysarixAdStart() {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().start();
@@ -60,7 +58,7 @@ public class JS2J {
     }
 
     public static void js2JSysarixAdInit() {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().init();
@@ -69,7 +67,7 @@ public class JS2J {
     }
 
     public static void js2JSysarixBannerAdShow(final String other, final String placementId) {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().showBannerAd(other, placementId);
@@ -78,7 +76,7 @@ public class JS2J {
     }
 
     public static void js2JSysarixBannerAdHide(final String other, final String placementId) {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().hideBannerAd(other, placementId);
@@ -87,7 +85,7 @@ public class JS2J {
     }
 
     public static void js2JSysarixRewardedVideoAdShow(final String other, final String placementId) {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().showRewardedVideoAd(other, placementId);
@@ -97,7 +95,7 @@ public class JS2J {
 
     public static void js2JSysarixInterstitialAdShow(final String other, final String placementId) {
         com.sysarix.game.cocos.util.EventLogger.log("js2JCashockInterstitialAdShow");
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().showInterstitialAd(other, placementId);
@@ -106,7 +104,7 @@ public class JS2J {
     }
 
     public static void  js2JSysarixPay (final String sku) {
-        ((AppActivity)BillingManager.getInstance().activity).runOnUiThread(new Runnable() {
+        BillingManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 BillingManager.getInstance().launchPurchase(sku);
@@ -130,7 +128,7 @@ public class JS2J {
     }
 
     public static void shareApp() {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 com.sysarix.game.SysarixBillingManager.getInstance().shareApp();
@@ -139,7 +137,7 @@ public class JS2J {
     }
 
     public static void navigateToMarket() {
-        ((AppActivity)AdManager.getInstance().activity).runOnUiThread(new Runnable() {
+        AdManager.getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 com.sysarix.game.SysarixBillingManager.getInstance().navigateToMarket();
