@@ -14,12 +14,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
   
   @Override
   public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
-    boolean hasLogger;
-    if (logger != null) {
-      hasLogger = true;
-    } else {
-      hasLogger = false;
-    } 
+    boolean hasLogger = logger != null;
     if (onAny)
       return; 
     if (event == Lifecycle.Event.ON_START) {
