@@ -91,10 +91,10 @@ public class BillingManager implements PurchasesUpdatedListener {
             return;
         }
         for (int i = 0; i < skuDetails.size(); i++) {
-            SkuDetails t = skuDetails.get(i);
-            if (t.getSku().equals(sku)) {
+            SkuDetails details = skuDetails.get(i);
+            if (details.getSku().equals(sku)) {
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                        .setSkuDetails(t)
+                        .setSkuDetails(details)
                         .build();
                 billingClient.launchBillingFlow(activity, flowParams);
             }
@@ -117,8 +117,8 @@ public class BillingManager implements PurchasesUpdatedListener {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     skuDetails = skuDetailsList;
                     for (int i = 0; i < skuDetailsList.size(); i++) {
-                        SkuDetails skuDetails = skuDetailsList.get(i);
-                        runJavaScript("CPayGlobal.querySkuDetailByKey(\"" + skuDetails.getSku() + "\",\"" + skuDetails.getPrice() + "\")");
+                        SkuDetails details = skuDetailsList.get(i);
+                        runJavaScript("CPayGlobal.querySkuDetailByKey(\"" + details.getSku() + "\",\"" + details.getPrice() + "\")");
                     }
                     if (callback != null) {
                         callback.onSkuDetailsLoaded(skuDetails);
@@ -192,7 +192,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
         @Override
-        public void onConsumeResponse(BillingResult billingResult, String s) {
+        public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
             }
